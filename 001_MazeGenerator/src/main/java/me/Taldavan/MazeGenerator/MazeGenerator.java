@@ -44,7 +44,7 @@ public class MazeGenerator extends JavaPlugin  {
             // config.yml.
             file.delete();
           	saveDefaultConfig();
-   			saveConfig();
+   			reloadConfig();
 			log.info("[MazeGen] Config updated due to wrong version number.");
 			ConfigVersion = getConfig().getString("Version");
 		}
@@ -55,8 +55,8 @@ public class MazeGenerator extends JavaPlugin  {
         mazes.SaveConfig();
 	}
     /**
-     * Handles "/maze create" plus key:value arguments. Every path returns false, even after a maze
-     * is built.
+     * Handles "/maze create" plus key:value arguments. Returns true once a maze is built, false
+     * otherwise.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
     	
@@ -131,9 +131,7 @@ public class MazeGenerator extends JavaPlugin  {
     		        				Enabled.add("W");
     	        				}catch(NumberFormatException nfe){
     	        					p.sendMessage(ChatColor.RED + "Width Not a Number.");
-    	        					// A bad number stops parsing of the remaining arguments but
-    	        					// still goes on to build with what has been read so far.
-    	        					break;
+    	        					return false;
     	        				}
     	        			}else if(first.equalsIgnoreCase("P")){
     	        				try{
@@ -141,7 +139,7 @@ public class MazeGenerator extends JavaPlugin  {
     		        				Enabled.add("P");
     	        				}catch(NumberFormatException nfe){
     	        					p.sendMessage(ChatColor.RED + "Passageway Not a Number.");
-    	        					break;
+    	        					return false;
     	        				}
     	        			}else if(first.equalsIgnoreCase("H")){
     	        				try{
@@ -149,25 +147,24 @@ public class MazeGenerator extends JavaPlugin  {
     		        				Enabled.add("H");
     	        				}catch(NumberFormatException nfe){
     	        					p.sendMessage(ChatColor.RED + "Height Not a Number.");
-    	        					break;
+    	        					return false;
     	        				}
     	        			}else if(first.equalsIgnoreCase("R")){
     	        				try{
-    	        					// An unknown name gives null here without an exception, so the
-    	        					// catch does not reject it and the maze is built with no roof.
-    	        					roof = (Material.getMaterial(split[1].toUpperCase()));
+    	        					// valueOf throws for an unknown name, so the catch rejects it.
+    	        					roof = (Material.valueOf(split[1].toUpperCase()));
     	        					Enabled.add("R");
     	        				}catch(Exception e){
     	        					p.sendMessage(ChatColor.RED + "Wrong Roof Material.");
-    	        					break;
+    	        					return false;
     	        				}
     	        			}else if(first.equalsIgnoreCase("F")){
     	        				try{
-    	        					floor = (Material.getMaterial(split[1].toUpperCase()));
+    	        					floor = (Material.valueOf(split[1].toUpperCase()));
     	        					Enabled.add("F");
     	        				}catch(Exception e){
     	        					p.sendMessage(ChatColor.RED + "Wrong Floor Material.");
-    	        					break;
+    	        					return false;
     	        				}
     	        			}else if(first.equalsIgnoreCase("T")){
     	        				if(split[1].toUpperCase().equals("NORMAL") || split[1].toUpperCase().equals("PVP")){
@@ -248,9 +245,13 @@ public class MazeGenerator extends JavaPlugin  {
     						sender.sendMessage(ChatColor.GREEN + "But that's okay, we will adjust the roof.");
     					}
     					
-    					Gen172Pre.Gen(Name,Type,material,l,Width,Passage,Height,roof,floor);
+    					if(version >= 172){
+    						Gen172Plus.Gen(material,l,Width,Passage,Height,roof,floor);
+    					}else{
+    						Gen172Pre.Gen(Name,Type,material,l,Width,Passage,Height,roof,floor);
+    					}
 	    	        	sender.sendMessage(ChatColor.GREEN + "[MazeGenerator] Maze " + Name + " has been created!");
-	    				return false;
+	    				return true;
     				}else{
     					sender.sendMessage(ChatColor.RED + "Numbers cant be less then 1!");
     					return false;

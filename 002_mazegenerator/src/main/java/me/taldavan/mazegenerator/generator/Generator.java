@@ -296,8 +296,8 @@ public class Generator{
 		// Without roof blocks the roof phase is skipped and walls reach maxY. With roof blocks,
 		// walls stop at maxY - 1, leaving the top layer to the roof.
 		if(maze.getRoofBlocks().size() == 0){
-			createWall1(0);
 			sendMessage("[MazeGen] " + maze.getName() + ": Creating wall-1 @ " + bps + "BPS");
+			createWall1(0);
 		}else{
 			sendMessage("[MazeGen] " + maze.getName() + ": Creating roof @ " + bps + "BPS");
 			createRoof(0);

@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit API (not the real thing): an in-memory world in which every block is AIR until set.
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.block.Block;
+
+public class World {
+	private final String name;
+	private final Map<String, Block> blocks = new HashMap<String, Block>();
+
+	public World(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Block getBlockAt(int x, int y, int z) {
+		String key = x + "," + y + "," + z;
+		Block block = blocks.get(key);
+		if (block == null) {
+			block = new Block();
+			blocks.put(key, block);
+		}
+		return block;
+	}
+}
