@@ -76,7 +76,9 @@ public class Runner {
 		} else if (words[0].equals("op") || words[0].equals("deop")) {
 			steve.setOp(words[0].equals("op"));
 			System.out.println("[Server] Steve is " + (words[0].equals("op") ? "op" : "no longer op"));
-		} else if (words[0].equals("tp") && words.length == 4) {
+		} else if (words[0].equals("tp") && words.length != 4) {
+			System.out.println("[Server] Usage: tp <x> <y> <z>");
+		} else if (words[0].equals("tp")) {
 			Location to = new Location(steve.getLocation().getWorld(), Double.parseDouble(words[1]), Double.parseDouble(words[2]),
 					Double.parseDouble(words[3]));
 			steve.teleport(to);
