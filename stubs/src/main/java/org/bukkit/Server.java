@@ -80,11 +80,11 @@ public class Server {
 		}
 		String name = String.valueOf(description.get("name"));
 		JavaPlugin plugin = (JavaPlugin) Class.forName(String.valueOf(description.get("main")), true, loader).newInstance();
-		plugin.init(name, new File(folder, "plugins" + File.separator + name));
+		plugin.init(new File(folder, "plugins" + File.separator + name));
 		Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
 		if (declared != null) {
 			for (Map.Entry<String, Map<String, Object>> entry : declared.entrySet()) {
-				PluginCommand command = new PluginCommand(entry.getKey(), plugin);
+				PluginCommand command = new PluginCommand(plugin);
 				if (entry.getValue() != null) {
 					command.setUsage((String) entry.getValue().get("usage"));
 					command.setDescription((String) entry.getValue().get("description"));

@@ -36,6 +36,11 @@ public class MazeGeneratorTest {
 		return new File(folder.getRoot(), "plugins/MazeGenerator/" + name);
 	}
 
+	private void writeConfig(String yaml) throws Exception {
+		dataFile("").mkdirs();
+		Files.write(dataFile("config.yml").toPath(), yaml.getBytes(StandardCharsets.UTF_8));
+	}
+
 	private void start(String mcVersion) throws Exception {
 		System.setProperty("mc.version", mcVersion);
 		server = new Server(folder.getRoot());
@@ -71,11 +76,9 @@ public class MazeGeneratorTest {
 
 	@Test
 	public void enablingWritesConfigsAndReplacesAnOldVersion() throws Exception {
-		File config = dataFile("config.yml");
-		config.getParentFile().mkdirs();
-		Files.write(config.toPath(), "Version: '0.9'\nSave_By_Default: true\n".getBytes(StandardCharsets.UTF_8));
+		writeConfig("Version: '0.9'\nSave_By_Default: true\n");
 		start("1.7.10");
-		YamlConfiguration saved = YamlConfiguration.loadConfiguration(config);
+		YamlConfiguration saved = YamlConfiguration.loadConfiguration(dataFile("config.yml"));
 		assertEquals("1.0", saved.getString("Version"));
 		assertFalse(saved.getBoolean("Save_By_Default"));
 		assertTrue(dataFile("mazes.yml").isFile());
@@ -163,9 +166,7 @@ public class MazeGeneratorTest {
 
 	@Test
 	public void saveByDefaultNamesUnnamedMazesInTurn() throws Exception {
-		File config = dataFile("config.yml");
-		config.getParentFile().mkdirs();
-		Files.write(config.toPath(), "Version: '1.0'\nSave_By_Default: true\n".getBytes(StandardCharsets.UTF_8));
+		writeConfig("Version: '1.0'\nSave_By_Default: true\n");
 		start("1.7.10");
 		assertSaid("/maze create W:6", "Maze Maze1 has been created!");
 		assertSaid("/maze create W:6", "Maze Maze2 has been created!");

@@ -2,17 +2,8 @@
 package org.bukkit.command;
 
 public abstract class Command {
-	private final String name;
 	private String usage = "";
 	private String description = "";
-
-	protected Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 
 	public String getUsage() {
 		return usage;
@@ -21,10 +12,6 @@ public abstract class Command {
 	public Command setUsage(String usage) {
 		this.usage = usage == null ? "" : usage;
 		return this;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public Command setDescription(String description) {

@@ -6,8 +6,7 @@ import org.bukkit.plugin.Plugin;
 public class PluginCommand extends Command {
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, Plugin owner) {
-		super(name);
+	public PluginCommand(Plugin owner) {
 		this.executor = owner;
 	}
 

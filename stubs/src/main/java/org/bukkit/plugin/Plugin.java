@@ -6,7 +6,5 @@ import java.io.File;
 import org.bukkit.command.CommandExecutor;
 
 public interface Plugin extends CommandExecutor {
-	String getName();
-
 	File getDataFolder();
 }

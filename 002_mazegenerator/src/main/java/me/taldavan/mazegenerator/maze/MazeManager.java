@@ -65,7 +65,7 @@ public class MazeManager{
 	 */
 	public Map<String, List<String>> listMazes(){
 		List<String> unloaded = new ArrayList<String>();
-		String[] files = getFile("").getParentFile().list();
+		String[] files = new File(MazeGenerator.getInstance().getDataFolder(), "mazes").list();
 		if(files != null){
 			for(String file : files){
 				if(!file.endsWith(".yml")) continue;

@@ -19,18 +19,12 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin {
-	private String name;
 	private File dataFolder;
 	private FileConfiguration config;
 
 	/** Called by the server that loads the plug-in, before onEnable. */
-	public final void init(String name, File dataFolder) {
-		this.name = name;
+	public final void init(File dataFolder) {
 		this.dataFolder = dataFolder;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public File getDataFolder() {
