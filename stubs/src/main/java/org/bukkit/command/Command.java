@@ -3,7 +3,7 @@ package org.bukkit.command;
 
 public abstract class Command {
 	private String usage = "";
-	private String description = "";
+	private String description;
 
 	public String getUsage() {
 		return usage;
@@ -15,7 +15,7 @@ public abstract class Command {
 	}
 
 	public Command setDescription(String description) {
-		this.description = description == null ? "" : description;
+		this.description = description;
 		return this;
 	}
 
