@@ -94,9 +94,12 @@ public class MazeGenerator extends JavaPlugin  {
     				Enabled.clear();
     				for(String arg:args){
     					if(!arg.equalsIgnoreCase("Create")){
-    						// Any argument other than "create" must look like key:value. A bare
-    						// key with no colon throws ArrayIndexOutOfBoundsException on split[1].
+    						// Any argument other than "create" must look like key:value.
     						String[] split = arg.split(":");
+    						if(split.length < 2){
+    							sender.sendMessage(ChatColor.RED + "Argument " + arg + " has no value.");
+    							return false;
+    						}
     						String first = split[0];
     						mazes.ReloadConfig();
     						if(first.equalsIgnoreCase("N")){
@@ -105,18 +108,11 @@ public class MazeGenerator extends JavaPlugin  {
     	        				// empty key.
     	        				Name = split[1].replaceAll("[^a-zA-Z0-9]","");
     	        				Enabled.add("N");
-    	        				// Names are unique. The entry is written and saved straight away,
-    	        				// before the remaining arguments are checked, so a later error
-    	        				// leaves a half-made entry.
+    	        				// Names are unique; the entry is saved just before the maze is built.
     	        				if(mazes.GetConfig().isSet(Name)){
     	        					sender.sendMessage(ChatColor.RED + "Maze with that name already exists.");
     	    						return false;
     	        				}
-    	        				mazes.GetConfig().set(Name, null);
-	        					mazes.GetConfig().set(Name + ".Creator", p.getName());
-	        					mazes.GetConfig().set(Name + ".Created_On", format.format(now));
-	            				mazes.SaveConfig();
-	            				mazes.ReloadConfig();
     	        			}else if(first.equalsIgnoreCase("B")){
     	        				material = Material.getMaterial(split[1].toUpperCase());
     	        				if(material==null){
@@ -188,11 +184,6 @@ public class MazeGenerator extends JavaPlugin  {
 							for(int i = Number;i<Number1;i++){
 								if(!mazes.GetConfig().isSet(Name + Number)){
 									Name = Name + Number;
-									mazes.GetConfig().set(Name, null);
-		        					mazes.GetConfig().set(Name + ".Creator", p.getName());
-		        					mazes.GetConfig().set(Name + ".Created_On", format.format(now));
-		            				mazes.SaveConfig();
-		            				mazes.ReloadConfig();
 		            				break;
 								}
 								Number1++;
@@ -245,6 +236,14 @@ public class MazeGenerator extends JavaPlugin  {
     						sender.sendMessage(ChatColor.GREEN + "But that's okay, we will adjust the roof.");
     					}
     					
+    					// The entry is written only now, once every argument has been checked.
+    					if(Name != null){
+    						mazes.GetConfig().set(Name, null);
+    						mazes.GetConfig().set(Name + ".Creator", p.getName());
+    						mazes.GetConfig().set(Name + ".Created_On", format.format(now));
+    						mazes.SaveConfig();
+    						mazes.ReloadConfig();
+    					}
     					if(version >= 172){
     						Gen172Plus.Gen(material,l,Width,Passage,Height,roof,floor);
     					}else{

@@ -147,6 +147,8 @@ public class MazeGeneratorTest {
 	@Test
 	public void createBeforeOneSevenTwoUsesGen172PreAndSavesTheNamedMaze() throws Exception {
 		start("1.6.4");
+		// A refused create saves nothing, so the name stays free.
+		assertSaid("/maze create N:Alpha B:FOO", "Unkown Material!");
 		assertSaid("/maze create W:11 P:1 H:3 B:STONE F:GLASS R:GLASS N:Alpha", "Maze Alpha has been created!");
 		// Gen172Pre rounds an odd width down: 10 across.
 		assertMaze(5, 3);
@@ -179,7 +181,8 @@ public class MazeGeneratorTest {
 		String[][] refusals = { { "B:FOO", "Unkown Material!" }, { "W:5", "Width cant be less then 6!" },
 				{ "W:10 P:4", "Passge to small for width!" }, { "H:0", "Numbers cant be less then 1!" },
 				{ "W:abc", "Width Not a Number." }, { "P:x", "Passageway Not a Number." }, { "T:FOO", "Invalid Type" },
-				{ "R:FOO", "Wrong Roof Material." }, { "F:FOO", "Wrong Floor Material." } };
+				{ "R:FOO", "Wrong Roof Material." }, { "F:FOO", "Wrong Floor Material." },
+				{ "W", "Argument W has no value." } };
 		for (String[] refusal : refusals) {
 			assertSaid("/maze create " + refusal[0], refusal[1]);
 		}

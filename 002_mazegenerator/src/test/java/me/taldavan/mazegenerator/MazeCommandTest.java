@@ -235,7 +235,10 @@ public class MazeCommandTest {
 		assertSaid("/maze unload Nope", "Unknown maze Nope");
 		run("/maze new Alpha");
 		assertSaid("/maze new Alpha", "Maze with that name already exists");
-		assertSaid("/maze create", "Maze configuration not complete");
+		// The failure ends with the usage, as a failed command does.
+		List<String> said = run("/maze create");
+		assertTrue(said.get(0).endsWith("Maze configuration not complete"));
+		assertEquals(2, said.size());
 		assertSaid("/maze edit add inner FOO", "Unknown material FOO");
 		assertSaid("/maze edit set width ten", "ten isn't a number");
 		assertSaid("/maze generator set bps x", "x isn't a number");

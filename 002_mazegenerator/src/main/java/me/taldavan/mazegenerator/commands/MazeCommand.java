@@ -421,12 +421,13 @@ public class MazeCommand extends AbstractCommand{
 					Generator genny = GeneratorManager.getInstance().newGenerator(m);
 					// The player is attached before generation starts.
 					genny.setPlayer((Player)sender);
-					// A failure while generating is shown to the sender as its message text, and
-					// the command still counts as handled.
+					// A failure while generating is shown to the sender as its message text, or as
+					// the exception where it has none, and the command fails.
 					try {
 						genny.generateMaze();
 					} catch (Exception e) {
-						sender.sendMessage(e.getMessage());
+						sender.sendMessage(e.getMessage() != null ? e.getMessage() : e.toString());
+						return false;
 					}
 					return true;
 				}
