@@ -92,6 +92,8 @@ public class MazeCommandTest {
 				assertEquals(14, floor.getData());
 				assertEquals(roof ? Material.GLASS : Material.AIR, at(x0 + a, 67 + (roof ? 0 : 1), b));
 			}
+			assertEquals(Material.AIR, at(x0 + a, 64, -6));
+			assertEquals(Material.AIR, at(x0 - 6, 64, a));
 		}
 		Set<String> open = new HashSet<String>();
 		for (int x = -4; x <= 4; x++) {
@@ -178,6 +180,13 @@ public class MazeCommandTest {
 		server.tickUntilIdle();
 		assertMaze(50, false);
 		assertTrue(said(said, "Beta: Creating wall-1 @ 1000BPS") < said(said, "Beta: Created Wall-1"));
+		// An odd width from the west half of a block keeps the inner walls on the outer walls' grid.
+		steve.teleport(new Location(world, 100.2, 64, 0.2));
+		newMaze("Gamma", null);
+		run("/maze edit set width 11");
+		run("/maze create");
+		server.tickUntilIdle();
+		assertMaze(100, false);
 	}
 
 	@Test

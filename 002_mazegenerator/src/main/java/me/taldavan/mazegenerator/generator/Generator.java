@@ -557,9 +557,9 @@ public class Generator{
 		}
 		sendMessage("[MazeGen] " + maze.getName() + ": Created Wall-4");
 		sendMessage("[MazeGen] " + maze.getName() + ": Creating Innards @ " + bps + "BPS");
-		// The first chamber covers the whole width × width square, with its corner offset half the
-		// width from the center in X and Z.
-		Chamber c = new Chamber(maze.getWidth(), maze.getWidth(), new Location(center.getWorld(), center.getX() - 0.5 * maze.getWidth(), center.getY(), center.getZ() - 0.5 * maze.getWidth()));
+		// The first chamber covers the whole width × width square, with its corner at the work
+		// box's minX and minZ, where the outer walls stand.
+		Chamber c = new Chamber(maze.getWidth(), maze.getWidth(), new Location(center.getWorld(), minX, center.getY(), minZ));
 		queue.add(c);
 		createInnards();
 	}
