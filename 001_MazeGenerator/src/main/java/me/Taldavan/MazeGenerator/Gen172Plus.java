@@ -130,7 +130,7 @@ public class Gen172Plus {
 			int hole;
 			// When the dimension holds exactly one passage step, nextInt(0) would throw, so the
 			// full count is used instead. Example: dimension 6, step 6 gives nextInt(1) + 1 = 1.
-			if (0 + ((chamber.getXDimension() / minWidth) - 1) == 0) {
+			if ((chamber.getXDimension() / minWidth) - 1 == 0) {
 				poss = r.nextInt(chamber.getXDimension() / minWidth) + 1;
 				hole = r.nextInt(chamber.getZDimension() / minWidth) + 1;
 			} else {
@@ -171,7 +171,7 @@ public class Gen172Plus {
 					.getDown())), minWidth, material);
 			break;
 		case "z":
-			if (0 + ((chamber.getZDimension() / minWidth) - 1) == 0) {
+			if ((chamber.getZDimension() / minWidth) - 1 == 0) {
 				poss = r.nextInt(chamber.getZDimension() / minWidth) + 1;
 				hole = r.nextInt(chamber.getXDimension() / minWidth) + 1;
 			} else {

@@ -126,7 +126,7 @@ public class Gen172Pre {
 			int hole;
 			// If only one passage step fits, nextInt(count - 1) would get 0 and throw, so
 			// nextInt(count) is used instead.
-			if (0 + ((chamber.getXDimension() / minWidth) - 1) == 0) {
+			if ((chamber.getXDimension() / minWidth) - 1 == 0) {
 				poss = r.nextInt(chamber.getXDimension() / minWidth) + 1;
 				hole = r.nextInt(chamber.getZDimension() / minWidth) + 1;
 			} else {
@@ -172,7 +172,7 @@ public class Gen172Pre {
 					.getDown())), minWidth, material);
 			break;
 		case "z":
-			if (0 + ((chamber.getZDimension() / minWidth) - 1) == 0) {
+			if ((chamber.getZDimension() / minWidth) - 1 == 0) {
 				poss = r.nextInt(chamber.getZDimension() / minWidth) + 1;
 				hole = r.nextInt(chamber.getXDimension() / minWidth) + 1;
 			} else {

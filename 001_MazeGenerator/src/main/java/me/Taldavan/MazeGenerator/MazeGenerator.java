@@ -91,7 +91,6 @@ public class MazeGenerator extends JavaPlugin  {
     				Location l = p.getLocation();
     				
     				ArrayList<String> Enabled = new ArrayList<String>();
-    				Enabled.clear();
     				for(String arg:args){
     					if(!arg.equalsIgnoreCase("Create")){
     						// Any argument other than "create" must look like key:value.
@@ -148,7 +147,7 @@ public class MazeGenerator extends JavaPlugin  {
     	        			}else if(first.equalsIgnoreCase("R")){
     	        				try{
     	        					// valueOf throws for an unknown name, so the catch rejects it.
-    	        					roof = (Material.valueOf(split[1].toUpperCase()));
+    	        					roof = Material.valueOf(split[1].toUpperCase());
     	        					Enabled.add("R");
     	        				}catch(Exception e){
     	        					p.sendMessage(ChatColor.RED + "Wrong Roof Material.");
@@ -156,7 +155,7 @@ public class MazeGenerator extends JavaPlugin  {
     	        				}
     	        			}else if(first.equalsIgnoreCase("F")){
     	        				try{
-    	        					floor = (Material.valueOf(split[1].toUpperCase()));
+    	        					floor = Material.valueOf(split[1].toUpperCase());
     	        					Enabled.add("F");
     	        				}catch(Exception e){
     	        					p.sendMessage(ChatColor.RED + "Wrong Floor Material.");
@@ -174,8 +173,7 @@ public class MazeGenerator extends JavaPlugin  {
     					}
     				}
     				if(!Enabled.contains("N")){
-    					mazes.GetConfig();
-						if (getConfig().getBoolean("Save_By_Default") == true){
+						if (getConfig().getBoolean("Save_By_Default")){
 							// The upper bound moves ahead with the counter, so the loop runs until
 							// "Maze1", "Maze2" and so on finds the first free name.
 							int Number = 1,Number1 = 2;

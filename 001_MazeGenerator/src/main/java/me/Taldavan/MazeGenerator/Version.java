@@ -11,14 +11,12 @@ public class Version {
 		Craftversion = Craftversion.substring(Craftversion.lastIndexOf(':')+2);
 		// Remove every occurrence of the trailing character
 		Craftversion = Craftversion.replace(Craftversion.substring(Craftversion.length()-1), "");
-		int charlength = Craftversion.length();
-		if (charlength == 3){
+		if (Craftversion.length() == 3){
 			Craftversion = Craftversion + ".0";
 		}
 		// A three-character version such as "1.7" becomes "1.7.0" first, so after the dots go it
 		// reads 170 rather than 17.
 		Craftversion = Craftversion.replace(".", "");
-		int Craftversionint = Integer.parseInt(Craftversion);
-		return Craftversionint;
+		return Integer.parseInt(Craftversion);
 	}
 }
