@@ -222,15 +222,15 @@ public class MazeCommand extends AbstractCommand{
 										}
 										// Only the parse can fail here. Any integer, including
 										// zero or a negative one, is handed straight to the maze.
-										int temp;
+										int height;
 										try {
-											temp = Integer.parseInt(args[3]);
+											height = Integer.parseInt(args[3]);
 										} catch (NumberFormatException e) {
 											sender.sendMessage("[MazeGen] "+args[3]+" isn't a number");
 											return false;
 										}
-										m.setHeight(temp);
-										sender.sendMessage("[MazeGen] Set height to "+temp);
+										m.setHeight(height);
+										sender.sendMessage("[MazeGen] Set height to "+height);
 										return true;
 									}
 									case "path":{
@@ -238,15 +238,15 @@ public class MazeCommand extends AbstractCommand{
 											sender.sendMessage("/"+MazeGenerator.getInstance().getCommand()+" edit set path <int>");
 											return true;
 										}
-										int temp;
+										int path;
 										try {
-											temp = Integer.parseInt(args[3]);
+											path = Integer.parseInt(args[3]);
 										} catch (NumberFormatException e) {
 											sender.sendMessage("[MazeGen] "+args[3]+" isn't a number");
 											return false;
 										}
-										m.setPath(temp);
-										sender.sendMessage("[MazeGen] Set path to "+temp);
+										m.setPath(path);
+										sender.sendMessage("[MazeGen] Set path to "+path);
 										return true;
 									}
 									case "width":{
@@ -254,15 +254,15 @@ public class MazeCommand extends AbstractCommand{
 											sender.sendMessage("/"+MazeGenerator.getInstance().getCommand()+" edit set width <int>");
 											return true;
 										}
-										int temp;
+										int width;
 										try {
-											temp = Integer.parseInt(args[3]);
+											width = Integer.parseInt(args[3]);
 										} catch (NumberFormatException e) {
 											sender.sendMessage("[MazeGen] "+args[3]+" isn't a number");
 											return false;
 										}
-										m.setWidth(temp);
-										sender.sendMessage("[MazeGen] Set width to "+temp);
+										m.setWidth(width);
+										sender.sendMessage("[MazeGen] Set width to "+width);
 										return true;
 									}
 									default:{
@@ -379,7 +379,7 @@ public class MazeCommand extends AbstractCommand{
 					// The new maze is anchored at the player's current location and becomes that
 					// player's selection at once, so it can be edited right away.
 					m = MazeManager.getInstance().createNewMaze(args[1], ((Player)sender).getLocation());
-					MazeManager.getInstance().setPlayerSelectedMaze(((Player)sender), m);
+					MazeManager.getInstance().setPlayerSelectedMaze((Player)sender, m);
 					sender.sendMessage("[MazeGen] Maze " + args[1] + " created");
 					return true;
 				}
@@ -493,13 +493,13 @@ public class MazeCommand extends AbstractCommand{
 									unstarted.add(genny.getMaze().getName());
 								}
 							}
-							String started1 = started.toString();
-							String unstarted1 = unstarted.toString();
+							String startedNames = started.toString();
+							String unstartedNames = unstarted.toString();
 							// Uses the same bracket-stripping as the maze list. For example, ["a"]
 							// prints as "a", and an empty list prints as "none".
-							if(started1.substring(1, started1.length()-1).length()!=0) sender.sendMessage("[Started] "+started1.substring(1, started1.length()-1));
+							if(startedNames.substring(1, startedNames.length()-1).length()!=0) sender.sendMessage("[Started] "+startedNames.substring(1, startedNames.length()-1));
 							else sender.sendMessage("[Started] " + ChatColor.ITALIC + "none");
-							if(unstarted1.substring(1, unstarted1.length()-1).length()!=0) sender.sendMessage("[Unstarted] "+unstarted1.substring(1, unstarted1.length()-1));
+							if(unstartedNames.substring(1, unstartedNames.length()-1).length()!=0) sender.sendMessage("[Unstarted] "+unstartedNames.substring(1, unstartedNames.length()-1));
 							else sender.sendMessage("[Unstarted] " + ChatColor.ITALIC + "none");
 							return true;
 						}
@@ -516,13 +516,13 @@ public class MazeCommand extends AbstractCommand{
 											sender.sendMessage("/"+MazeGenerator.getInstance().getCommand()+" generator set bps <int>");
 											return true;
 										} else {
-											int i;
+											int bps;
 											try {
 												// Any parse failure is reported as not a number. The
 												// parsed value goes to the generator manager
 												// unchecked, so zero and negative values are
 												// accepted.
-												i = Integer.parseInt(args[3]);
+												bps = Integer.parseInt(args[3]);
 											} catch (Exception e) {
 												sender.sendMessage("[MazeGen] "+args[3]+" isn't a number");
 												return false;
@@ -530,8 +530,8 @@ public class MazeCommand extends AbstractCommand{
 											// This is a single setting held by the generator
 											// manager, so it affects all generators rather than
 											// one maze.
-											GeneratorManager.getInstance().setBPS(i);
-											sender.sendMessage("[MazeGen] Max BPS set to " + i);
+											GeneratorManager.getInstance().setBPS(bps);
+											sender.sendMessage("[MazeGen] Max BPS set to " + bps);
 											return true;
 										}
 									}

@@ -83,9 +83,9 @@ public class Generator{
 		GeneratorManager.getInstance().updateInt();
 		sendMessage("[MazeGen] " + maze.getName() + ": Checking for overlapping ");
 		// A non-null result is the reason shown to the player, and nothing is built.
-		String temp = MazeManager.getInstance().isMazeOverlapping(maze);
-		if(temp != null){
-			sendMessage("[MazeGen] " + maze.getName() + ": Cannot create, " + temp);
+		String reason = MazeManager.getInstance().isMazeOverlapping(maze);
+		if(reason != null){
+			sendMessage("[MazeGen] " + maze.getName() + ": Cannot create, " + reason);
 			GeneratorManager.getInstance().removeGenerator(this);
 			return;
 		}
@@ -138,7 +138,7 @@ public class Generator{
 
 	private void removeMaze(int count){
 		mili = System.currentTimeMillis();
-		int temp = 0;
+		int counter = 0;
 		Location l = center.clone();
 		for(int x = maxX; x >= minX; x--){
 			l.setX(x);
@@ -153,11 +153,11 @@ public class Generator{
 					// below, each call reschedules itself without ever changing a block.
 					if(bps_current >= bps){
 						bps_current = 0;
-						// temp counts every position visited, changed or not. The rescheduled call
+						// counter counts every position visited, changed or not. The rescheduled call
 						// skips the first count1 positions and resumes at the current one, which
 						// has not been counted yet. The loop order must stay identical between
 						// calls for this to land on the same position.
-						final int count1 = temp;
+						final int count1 = counter;
 						// Elapsed time of the batch that just ran, rounded up to a tenth of a
 						// second: 250 ms gives 0.3. The delay below fills the rest of a 20-tick
 						// second, so 0.3 s waits 20 - 6 = 14 ticks. A batch taking a second or
@@ -178,8 +178,8 @@ public class Generator{
 						}, delay);
 						return;
 					}
-					temp++;
-					if(temp > count){
+					counter++;
+					if(counter > count){
 						l.setY(y);
 						Block b = l.getBlock();
 						if(b.getType() != Material.AIR){
@@ -196,7 +196,7 @@ public class Generator{
 
 	private void setToAir(int count){
 		mili = System.currentTimeMillis();
-		int temp = 0;
+		int counter = 0;
 		Location l = center.clone();
 		// Each column is cleared from maxY downward, so a block is never removed from beneath one
 		// still standing in that column.
@@ -208,7 +208,7 @@ public class Generator{
 					if(!started) return;
 					if(bps_current >= bps){
 						bps_current = 0;
-						final int count1 = temp;
+						final int count1 = counter;
 						double seconds = Math.ceil((System.currentTimeMillis() - mili) / 100.0) / 10.0;
 						int delay = 0;
 						if(seconds < 1){
@@ -224,8 +224,8 @@ public class Generator{
 						}, delay);
 						return;
 					}
-					temp++;
-					if(temp > count){
+					counter++;
+					if(counter > count){
 						l.setY(y);
 						Block b = l.getBlock();
 						if(b.getType() != Material.AIR){
@@ -243,7 +243,7 @@ public class Generator{
 
 	private void createFloor(int count){
 		mili = System.currentTimeMillis();
-		int temp = 0;
+		int counter = 0;
 		Location l = center.clone();
 		l.setY(minY);
 		for(int x = minX; x <= maxX; x++){
@@ -251,7 +251,7 @@ public class Generator{
 				if(!started) return;
 				if(bps_current >= bps){
 					bps_current = 0;
-					final int count1 = temp;
+					final int count1 = counter;
 					double seconds = Math.ceil((System.currentTimeMillis() - mili) / 100.0) / 10.0;
 					int delay = 0;
 					if(seconds < 1){
@@ -267,14 +267,14 @@ public class Generator{
 					}, delay);
 					return;
 				}
-				temp++;
+				counter++;
 				l.setZ(z);
 				l.setX(x);
 				Block b = l.getBlock();
 				// Only air is replaced, so blocks already there are kept. Solid positions still
-				// count toward temp for resuming.
+				// count toward counter for resuming.
 				if(b.getType() == Material.AIR){
-					if(temp > count){
+					if(counter > count){
 						// Shuffling reorders the maze's own list in place, so element 0 is a
 						// random entry. Entries are either a Material name or "NAME:data". An
 						// unknown name makes Material.valueOf throw, and an empty list makes
@@ -306,7 +306,7 @@ public class Generator{
 
 	private void createRoof(int count){
 		mili = System.currentTimeMillis();
-		int temp = 0;
+		int counter = 0;
 		Location l = center.clone();
 		l.setY(maxY);
 		for(int x = minX; x <= maxX; x++){
@@ -314,7 +314,7 @@ public class Generator{
 				if(!started) return;
 				if(bps_current >= bps){
 					bps_current = 0;
-					final int count1 = temp;
+					final int count1 = counter;
 					double seconds = Math.ceil((System.currentTimeMillis() - mili) / 100.0) / 10.0;
 					int delay = 0;
 					if(seconds < 1){
@@ -330,8 +330,8 @@ public class Generator{
 					}, delay);
 					return;
 				}
-				temp++;
-				if(temp > count){
+				counter++;
+				if(counter > count){
 					l.setZ(z);
 					l.setX(x);
 					Block b = l.getBlock();
@@ -356,7 +356,7 @@ public class Generator{
 
 	private void createWall1(int count){
 		mili = System.currentTimeMillis();
-		int temp = 0;
+		int counter = 0;
 		Location l = center.clone();
 		l.setZ(minZ);
 		for(int x = minX; x <= maxX; x++){
@@ -366,7 +366,7 @@ public class Generator{
 				if(!started) return;
 				if(bps_current >= bps){
 					bps_current = 0;
-					final int count1 = temp;
+					final int count1 = counter;
 					double seconds = Math.ceil((System.currentTimeMillis() - mili) / 100.0) / 10.0;
 					int delay = 0;
 					if(seconds < 1){
@@ -382,8 +382,8 @@ public class Generator{
 					}, delay);
 					return;
 				}
-				temp++;
-				if(temp > count){
+				counter++;
+				if(counter > count){
 					l.setY(y);
 					l.setX(x);
 
@@ -409,7 +409,7 @@ public class Generator{
 
 	private void createWall2(int count){
 		mili = System.currentTimeMillis();
-		int temp = 0;
+		int counter = 0;
 		Location l = center.clone();
 		l.setZ(maxZ);
 		for(int x = minX; x <= maxX; x++){
@@ -417,7 +417,7 @@ public class Generator{
 				if(!started) return;
 				if(bps_current >= bps){
 					bps_current = 0;
-					final int count1 = temp;
+					final int count1 = counter;
 					double seconds = Math.ceil((System.currentTimeMillis() - mili) / 100.0) / 10.0;
 					int delay = 0;
 					if(seconds < 1){
@@ -433,8 +433,8 @@ public class Generator{
 					}, delay);
 					return;
 				}
-				temp++;
-				if(temp > count){
+				counter++;
+				if(counter > count){
 					l.setY(y);
 					l.setX(x);
 
@@ -460,7 +460,7 @@ public class Generator{
 
 	private void createWall3(int count){
 		mili = System.currentTimeMillis();
-		int temp = 0;
+		int counter = 0;
 		Location l = center.clone();
 		l.setX(minX);
 		for(int z = minZ; z <= maxZ; z++){
@@ -468,7 +468,7 @@ public class Generator{
 				if(!started) return;
 				if(bps_current >= bps){
 					bps_current = 0;
-					final int count1 = temp;
+					final int count1 = counter;
 					double seconds = Math.ceil((System.currentTimeMillis() - mili) / 100.0) / 10.0;
 					int delay = 0;
 					if(seconds < 1){
@@ -484,8 +484,8 @@ public class Generator{
 					}, delay);
 					return;
 				}
-				temp++;
-				if(temp > count){
+				counter++;
+				if(counter > count){
 					l.setY(y);
 					l.setZ(z);
 
@@ -511,7 +511,7 @@ public class Generator{
 
 	private void createWall4(int count){
 		mili = System.currentTimeMillis();
-		int temp = 0;
+		int counter = 0;
 		Location l = center.clone();
 		l.setX(maxX);
 		for(int z = minZ; z <= maxZ; z++){
@@ -519,7 +519,7 @@ public class Generator{
 				if(!started) return;
 				if(bps_current >= bps){
 					bps_current = 0;
-					final int count1 = temp;
+					final int count1 = counter;
 					double seconds = Math.ceil((System.currentTimeMillis() - mili) / 100.0) / 10.0;
 					int delay = 0;
 					if(seconds < 1){
@@ -535,8 +535,8 @@ public class Generator{
 					}, delay);
 					return;
 				}
-				temp++;
-				if(temp > count){
+				counter++;
+				if(counter > count){
 					l.setY(y);
 					l.setZ(z);
 
@@ -593,7 +593,7 @@ public class Generator{
 					// otherwise it is 1 to cells - 1, keeping the wall off the far edge. hole
 					// picks which cell along the wall is left open. For example, an X dimension of
 					// 12 with path 2 gives 4 cells, so poss is 1 to 3.
-					if(0 + (chamber.getXDimension() / (maze.getPath() + 1) - 1) == 0){
+					if(chamber.getXDimension() / (maze.getPath() + 1) - 1 == 0){
 						poss = r.nextInt(chamber.getXDimension() / (maze.getPath() + 1)) + 1;
 						hole = r.nextInt(chamber.getZDimension() / (maze.getPath() + 1)) + 1;
 					}else{
@@ -604,16 +604,15 @@ public class Generator{
 					case_x(chamber, l, hole, poss, 0);
 					return;
 				case "z":
-					int poss1, hole1;
-					if(0 + (chamber.getZDimension() / (maze.getPath() + 1) - 1) == 0){
-						poss1 = r.nextInt(chamber.getZDimension() / (maze.getPath() + 1)) + 1;
-						hole1 = r.nextInt(chamber.getXDimension() / (maze.getPath() + 1)) + 1;
+					if(chamber.getZDimension() / (maze.getPath() + 1) - 1 == 0){
+						poss = r.nextInt(chamber.getZDimension() / (maze.getPath() + 1)) + 1;
+						hole = r.nextInt(chamber.getXDimension() / (maze.getPath() + 1)) + 1;
 					}else{
-						poss1 = r.nextInt(chamber.getZDimension() / (maze.getPath() + 1) - 1) + 1;
-						hole1 = r.nextInt(chamber.getXDimension() / (maze.getPath() + 1)) + 1;
+						poss = r.nextInt(chamber.getZDimension() / (maze.getPath() + 1) - 1) + 1;
+						hole = r.nextInt(chamber.getXDimension() / (maze.getPath() + 1)) + 1;
 					}
 					queue.remove(0);
-					case_z(chamber, l, hole1, poss1, 0);
+					case_z(chamber, l, hole, poss, 0);
 					return;
 			}
 		}else{
